@@ -1,0 +1,191 @@
+package com.draviza.mediation.tapjoy;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.draviza.mediation.AdNetwork;
+import com.draviza.mediation.CALogManager;
+import com.draviza.mediation.DraviZa;
+import com.draviza.mediation.constants.AdFormat;
+import com.draviza.mediation.constants.AdNetworkName;
+import com.draviza.mediation.constants.PlaceholderName;
+import com.draviza.mediation.constants.RequestState;
+import com.draviza.mediation.listeners.AdNetworkInitializeListener;
+import com.tapjoy.TJActionRequest;
+import com.tapjoy.TJError;
+import com.tapjoy.TJPlacement;
+import com.tapjoy.TJPlacementListener;
+import com.tapjoy.Tapjoy;
+
+import java.util.Hashtable;
+
+/**
+ * Interstitial adapter for one Tapjoy placement. Every load, show, click and close event is
+ * reported to DraviZa as TAPJOYADS with the INTERSTITIAL format.
+ */
+public class CATapJoyAds extends AdNetwork implements TJPlacementListener, AdNetworkInitializeListener {
+
+    private TJPlacement tapjoyPlacement;
+    private Activity activity;
+    String placementName = "";
+    private boolean requestPending = false;
+    private PlaceholderName pendingPlaceholder = PlaceholderName.Default;
+
+    public boolean initialize(String adname, String appId, boolean test, Activity activity) {
+
+        // A missing or "-1" appKey disables this network. isInitialized stays false, but true is
+        // still returned.
+        if (TextUtils.isEmpty(adIDs.get("appKey")) || adIDs.get("appKey").trim().equals("-1")) {
+            CALogManager.Instance().Log(CALogManager.LogType.INFO, CATapJoyAds.class.getSimpleName(), "initialize", "Failed to call initialize", adIDs.get("appKey"));
+
+            isInitialized = false;
+            return true;
+        }
+
+
+
+        this.activity = activity;
+        CALogManager.Instance().Log(CALogManager.LogType.INFO, CATapJoyAds.class.getSimpleName(), "initialize", "", "");
+        // The connect step runs only on the first successful call. Later calls only replace the
+        // stored activity.
+        if (!isInitialized) {
+            Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
+            connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "false");
+            placementName = adIDs.get("adUnitID");
+            CATapJoyManager.Instance().initialize(activity, adIDs.get("appKey"), test, this);
+
+            // This flag is set before the SDK connection completes. isInitialized() also requires
+            // the manager to report a connection.
+            isInitialized = true;
+
+
+        }
+        return true;
+    }
+
+    public boolean isAdAvailable(PlaceholderName place) {
+        // The placement is null until requestAd reaches the SDK. Content must be both available
+        // and ready.
+        return tapjoyPlacement != null && tapjoyPlacement.isContentAvailable() && tapjoyPlacement.isContentReady();
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return isInitialized && CATapJoyManager.Instance().isInitialized();
+    }
+
+    @Override
+    public void onAdNetworkInitialized() {
+        // Replays the one request that was queued while connecting. Only the most recent
+        // placeholder is kept.
+        if(requestPending){
+            requestPending = false;
+            requestAd(pendingPlaceholder);
+            pendingPlaceholder = PlaceholderName.Default;
+        }
+    }
+
+
+    @Override
+    public String getSdkVersion() {
+        return CATapJoyManager.SDK_VERSION;
+    }
+
+    //region Listeners
+    @Override
+    public void onRequestSuccess(TJPlacement placement) {
+        // Available content is not yet loaded. Load success is reported from onContentReady
+        // instead.
+        if (placement.isContentAvailable()) {
+
+        } else {
+            CALogManager.Instance().Log(CALogManager.LogType.INFO, CATapJoyAds.class.getSimpleName(), "", "", "No content available for placement " + placement.getName());
+            isAdLoaded = RequestState.Failed;
+            DraviZa.Instance().onAdLoadFailed(AdNetworkName.TAPJOYADS,AdFormat.INTERSTITIAL);
+        }
+    }
+
+    @Override
+    public void onRequestFailure(TJPlacement placement, TJError error) {
+        CALogManager.Instance().Log(CALogManager.LogType.INFO, CATapJoyAds.class.getSimpleName(), "onAdLoadFailed Callback", "Failed to load ad with error", error.message);
+        isAdLoaded = RequestState.Failed;
+        DraviZa.Instance().onAdLoadFailed(AdNetworkName.TAPJOYADS,AdFormat.INTERSTITIAL);
+    }
+
+    @Override
+    public void onContentReady(TJPlacement placement) {
+        // Only the configured placement counts as a completed load.
+        if (placement.getName().equals(placementName)) {
+
+            isAdLoaded = RequestState.Completed;
+            DraviZa.Instance().onAdLoadSuccess(AdNetworkName.TAPJOYADS,AdFormat.INTERSTITIAL);
+        }
+    }
+
+    @Override
+    public void onContentShow(TJPlacement placement) {
+        DraviZa.Instance().onAdShowSuccess(AdNetworkName.TAPJOYADS,AdFormat.INTERSTITIAL);
+    }
+
+    @Override
+    public void onContentDismiss(TJPlacement placement) {
+        DraviZa.Instance().onAdClosed(AdNetworkName.TAPJOYADS,AdFormat.INTERSTITIAL);
+
+    }
+
+    @Override
+    public void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId) {
+
+    }
+
+    @Override
+    public void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity) {
+
+    }
+
+    @Override
+    public void onClick(TJPlacement placement) {
+        DraviZa.Instance().onAdClick(AdNetworkName.TAPJOYADS,AdFormat.INTERSTITIAL);
+
+    }
+
+    //endregion
+
+    @Override
+    public void requestAd(PlaceholderName place) {
+        // Requests made before the connection completes are stored and replayed from
+        // onAdNetworkInitialized.
+        if (!isInitialized()) {
+            CALogManager.Instance().Log(CALogManager.LogType.INFO, CATapJoyAds.class.getSimpleName(), "requestAd", "adding in pending ", "");
+            pendingPlaceholder = place;
+            requestPending = true;
+        } else {
+            CALogManager.Instance().Log(CALogManager.LogType.INFO, CATapJoyAds.class.getSimpleName(), "requestAd", "called ", "");
+            if (Tapjoy.isConnected()) {
+                // The SDK is given the activity stored by initialize, not the caller's.
+                Tapjoy.setActivity(activity);
+                tapjoyPlacement = Tapjoy.getPlacement(placementName, CATapJoyAds.this);
+                tapjoyPlacement.requestContent();
+
+                isAdLoaded = RequestState.Requested;
+            } else {
+                CALogManager.Instance().Log(CALogManager.LogType.INFO, CATapJoyAds.class.getSimpleName(), "", "", "Tapjoy SDK must be connected before you can request content.");
+                isAdLoaded = RequestState.Failed;
+                DraviZa.Instance().onAdLoadFailed(AdNetworkName.TAPJOYADS,AdFormat.INTERSTITIAL);
+            }
+        }
+    }
+
+    @Override
+    public boolean showAd(Activity activity) {
+
+
+        // Content is shown only when it is both available and ready. Otherwise false is returned.
+        if (tapjoyPlacement.isContentAvailable() && tapjoyPlacement.isContentReady()) {
+            tapjoyPlacement.showContent();
+            return true;
+        }
+
+        return false;
+    }
+}
