@@ -1,0 +1,8 @@
+package com.draviza.mediation.constants;
+
+public enum AdNetworkName {
+    CHARTBOOST,
+    CHARTBOOSTREWARDEDVIDEO,
+    TAPJOYADS,
+    TAPJOYREWARDED
+}

@@ -1,0 +1,8 @@
+package com.draviza.sdk.bannerads;
+
+public enum CABannerSize {
+    BANNER,
+    LARGEBANNER,
+    FULLBANNER,
+    LEADERBOARDBANNER
+}

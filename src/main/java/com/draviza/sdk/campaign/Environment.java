@@ -1,0 +1,9 @@
+package com.draviza.sdk.campaign;
+
+/**
+ * The ad session reply's "mode".
+ */
+public enum Environment {
+    Testing,
+    Production
+}

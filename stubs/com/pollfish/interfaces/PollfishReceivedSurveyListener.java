@@ -1,0 +1,9 @@
+// Stand-in for a Pollfish survey service callback.
+package com.pollfish.interfaces;
+
+import com.pollfish.classes.SurveyInfo;
+
+public interface PollfishReceivedSurveyListener {
+
+    void onPollfishSurveyReceived(SurveyInfo surveyInfo);
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Pollfish survey service callback.
+package com.pollfish.interfaces;
+
+public interface PollfishUserRejectedSurveyListener {
+
+    void onUserRejectedSurvey();
+}
