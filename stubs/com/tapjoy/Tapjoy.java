@@ -15,7 +15,6 @@ public class Tapjoy {
 
     private static final String TAG = "Tapjoy";
     private static boolean connected = false;
-    private static Activity activity;
 
     public static void connect(Context context, String sdkKey, Hashtable<String, Object> connectFlags, final TJConnectListener listener) {
         final boolean success = !TextUtils.isEmpty(sdkKey);
@@ -35,8 +34,8 @@ public class Tapjoy {
         return connected;
     }
 
+    // Content is shown without a screen, so the activity is not needed.
     public static void setActivity(Activity currentActivity) {
-        activity = currentActivity;
     }
 
     public static TJPlacement getPlacement(String placementName, TJPlacementListener listener) {

@@ -18,8 +18,6 @@ public class Chartboost {
 
     private static final String TAG = "Chartboost";
     private static boolean started = false;
-    private static boolean autoCacheAds = true;
-    private static CBLogging.Level loggingLevel = CBLogging.Level.NONE;
     private static ChartboostDelegate delegate;
     private static final Set<String> interstitials = new HashSet<String>();
     private static final Set<String> rewardedVideos = new HashSet<String>();
@@ -38,12 +36,11 @@ public class Chartboost {
         Log.i(TAG, "startWithAppId(" + appId + ") started: " + started);
     }
 
+    // Nothing caches by itself and the stand-in logs at one level: both settings have no effect.
     public static void setAutoCacheAds(boolean autoCache) {
-        autoCacheAds = autoCache;
     }
 
     public static void setLoggingLevel(CBLogging.Level level) {
-        loggingLevel = level;
     }
 
     public static void setDelegate(ChartboostDelegate chartboostDelegate) {
