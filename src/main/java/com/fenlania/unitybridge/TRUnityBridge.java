@@ -16,6 +16,7 @@ import com.fenlania.sdk.TRReward;
 import com.fenlania.sdk.TapResearch;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +40,8 @@ public final class TRUnityBridge {
     private static String pendingNavigationBarColor;
     private static String pendingNavigationBarTextColor;
 
-    private static Map<String, TRPlacement> placements = new HashMap<String, TRPlacement>();
+    // Written on the main thread, read on Unity's.
+    private static Map<String, TRPlacement> placements = Collections.synchronizedMap(new HashMap<String, TRPlacement>());
 
     private TRUnityBridge() {
     }
@@ -72,7 +74,8 @@ public final class TRUnityBridge {
 
         if (initialized) {
             // Color.parseColor throws IllegalArgumentException on an unrecognised string. Before
-            // initialization the string is only stored, so it is first parsed at replay.
+            // initialization the string is only stored, so it is first parsed at replay, which
+            // drops it.
             int parsedColor = Color.parseColor(navigationColor);
             TapResearch.getInstance().setActionBarColor(parsedColor);
         }
@@ -103,8 +106,11 @@ public final class TRUnityBridge {
     }
 
     public static void showSurveyWall(String placementIdentifier) {
-        // Only placements already reported through onPlacementReady are found here.
+        // Only placements already reported through onPlacementReady are found here; for any other
+        // identifier nothing is shown.
         final TRPlacement placement = placements.get(placementIdentifier);
+        if (placement == null)
+            return;
         placement.showSurveyWall(new SurveyListener() {
             @Override
             public void onSurveyWallOpened() {
@@ -159,11 +165,21 @@ public final class TRUnityBridge {
             if (pendingNavigationBarText != null)
                 setNavigationBarText(pendingNavigationBarText);
 
-            if (pendingNavigationBarColor != null)
-                setNavigationBarColor(pendingNavigationBarColor);
+            // An unparseable colour is dropped, so it neither crashes this main-looper task nor
+            // stops the replay.
+            try {
+                if (pendingNavigationBarColor != null)
+                    setNavigationBarColor(pendingNavigationBarColor);
+            } catch (IllegalArgumentException e) {
+                Log.e(TAG, "Invalid navigation bar color " + pendingNavigationBarColor);
+            }
 
-            if (pendingNavigationBarTextColor != null)
-                setNavigationBarTextColor(pendingNavigationBarTextColor);
+            try {
+                if (pendingNavigationBarTextColor != null)
+                    setNavigationBarTextColor(pendingNavigationBarTextColor);
+            } catch (IllegalArgumentException e) {
+                Log.e(TAG, "Invalid navigation bar text color " + pendingNavigationBarTextColor);
+            }
         }
     }
 

@@ -38,7 +38,7 @@ public final class AdvertisingIdClientInfo {
                 AdvertisingIdClientInfo.AdInfo adInfo = new AdvertisingIdClientInfo.AdInfo(proxy.getId(), proxy.queryLimitAdTracking(true));
                 return adInfo;
             } catch (Exception e) {
-                 context.unbindService(connection);
+                // The service is unbound once, in finally.
             } finally {
                 context.unbindService(connection);
             }

@@ -182,15 +182,18 @@ public class MediationTest {
     }
 
     @Test
-    public void tapjoyRequestMadeBeforeTheConnectIsReplayedOnceItSucceeds() throws Exception {
-        populate(TAPJOY);
+    public void tapjoyRequestsMadeBeforeTheConnectAreReplayedOnceItSucceeds() throws Exception {
+        populate(TAPJOY, TAPJOY_REWARDED);
         AdNetwork interstitial = MediationManager.Instance().getAdNetwork(AdNetworkName.TAPJOYADS);
+        AdNetwork rewarded = MediationManager.Instance().getAdNetwork(AdNetworkName.TAPJOYREWARDED);
 
         interstitial.requestAd(PlaceholderName.Default);
+        rewarded.requestAd(PlaceholderName.Default);
         assertFalse(interstitial.isInitialized());
         assertNull(interstitial.isAdLoaded);
 
         assertTrue(waitFor("loaded TAPJOYADS INTERSTITIAL"));
+        assertTrue(waitFor("loaded TAPJOYREWARDED REWARDED"));
         assertTrue(interstitial.isInitialized());
     }
 
@@ -214,8 +217,10 @@ public class MediationTest {
                 "{'adNetworkName':'TAPJOYADS','adFormat':'INTERSTITIAL','adIDs':{'appKey':'-1','adUnitID':'Interstitial'}}",
                 "{'adNetworkName':'TAPJOYREWARDED','adFormat':'REWARDED','adIDs':{'appKey':'tj-key'}}");
 
-        for (AdNetworkName name : AdNetworkName.values())
+        for (AdNetworkName name : AdNetworkName.values()) {
             assertFalse(name.name(), MediationManager.Instance().getAdNetwork(name).isInitialized());
+            assertFalse(name.name(), MediationManager.Instance().getAdNetwork(name).showAd(activity));
+        }
         assertFalse(CAChartBoostManager.Instance().isInitialized());
     }
 
@@ -229,6 +234,19 @@ public class MediationTest {
 
         assertEquals("setPIDataUseConsent(NO_BEHAVIORAL)", ShadowLog.getLogsForTag("Chartboost").get(0).msg);
         assertEquals("setUserConsent(1)", ShadowLog.getLogsForTag("Tapjoy").get(0).msg);
+    }
+
+    @Test
+    public void tapjoyConsentSetBeforeInitializeIsSentWhateverTheShowLogsFlag() throws Exception {
+        for (String entry : Arrays.asList(TAPJOY, TAPJOY_REWARDED)) {
+            resetSingletons();
+            CATapJoyManager.Instance().setUserConsent(true);
+            populate(entry);
+            shadowOf(getMainLooper()).idle();
+        }
+
+        assertEquals("setUserConsent(1)", ShadowLog.getLogsForTag("Tapjoy").get(0).msg);
+        assertEquals("setUserConsent(1)", ShadowLog.getLogsForTag("Tapjoy").get(1).msg);
     }
 
     @Test

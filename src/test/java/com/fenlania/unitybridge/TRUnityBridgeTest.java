@@ -52,6 +52,8 @@ public class TRUnityBridgeTest {
     public void placementSurveyWallAndRewardReachUnity() {
         TRUnityBridge.configure("secret", activity, "user-1");
         shadowOf(getMainLooper()).idle();
+        // A placement that was never reported ready shows nothing.
+        TRUnityBridge.showSurveyWall("p-0");
         TRUnityBridge.initPlacement("p-1");
         shadowOf(getMainLooper()).idle();
         TRUnityBridge.showSurveyWall("p-1");

@@ -55,8 +55,9 @@ public class CAChartBoostManager {
             Chartboost.setAutoCacheAds(false);
             Chartboost.setLoggingLevel(CBLogging.Level.NONE);
             Chartboost.setDelegate(listener);
-            // The last setLoggingLevel call decides the level left in effect.
-            Chartboost.setLoggingLevel(CBLogging.Level.ALL);
+            // The last setLoggingLevel call decides the level left in effect: full logging only
+            // when showLogs is set.
+            Chartboost.setLoggingLevel(showLogs ? CBLogging.Level.ALL : CBLogging.Level.NONE);
 
             initialized = true;
         }

@@ -52,7 +52,7 @@ public class CATapJoyAds extends AdNetwork implements TJPlacementListener, AdNet
             Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
             connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "false");
             placementName = adIDs.get("adUnitID");
-            CATapJoyManager.Instance().initialize(activity, adIDs.get("appKey"), test, this);
+            CATapJoyManager.Instance().initialize(activity, adIDs.get("appKey"), CATapJoyManager.Instance().userConsent, this);
 
             // This flag is set before the SDK connection completes. isInitialized() also requires
             // the manager to report a connection.
@@ -180,8 +180,9 @@ public class CATapJoyAds extends AdNetwork implements TJPlacementListener, AdNet
     public boolean showAd(Activity activity) {
 
 
-        // Content is shown only when it is both available and ready. Otherwise false is returned.
-        if (tapjoyPlacement.isContentAvailable() && tapjoyPlacement.isContentReady()) {
+        // Content is shown only when it has been requested and is both available and ready.
+        // Otherwise false is returned.
+        if (tapjoyPlacement != null && tapjoyPlacement.isContentAvailable() && tapjoyPlacement.isContentReady()) {
             tapjoyPlacement.showContent();
             return true;
         }

@@ -27,16 +27,16 @@ public class CATapJoyManager implements TJConnectListener {
 
 
     private List<AdNetworkInitializeListener> listeners = new ArrayList<>();
-    private boolean userConsent = true;
+    boolean userConsent = true;
     private boolean connected = false;
     private boolean initStarted = false;
     public void initialize(Activity activity, String appKey, boolean consent, AdNetworkInitializeListener listener){
-        // Only the first caller connects and is registered as a listener. Later callers are not
-        // added, so they rely on isInitialized().
-        if(initStarted)
-            return;
+        // Every caller is registered as a listener, so each replays its queued request once the
+        // connection succeeds. Only the first caller connects.
         if(listeners != null)
             listeners.add(listener);
+        if(initStarted)
+            return;
 
         userConsent = consent;
         Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();

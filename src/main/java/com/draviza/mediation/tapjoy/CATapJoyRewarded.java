@@ -45,7 +45,7 @@ public class CATapJoyRewarded extends AdNetwork implements TJPlacementListener, 
         // stored activity.
         if (!isInitialized) {
             placementName = adIDs.get("adUnitID");
-            CATapJoyManager.Instance().initialize(activity, adIDs.get("appKey"), test, this);
+            CATapJoyManager.Instance().initialize(activity, adIDs.get("appKey"), CATapJoyManager.Instance().userConsent, this);
 
             // This flag is set before the SDK connection completes. isInitialized() also requires
             // the manager to report a connection.
@@ -186,8 +186,9 @@ public class CATapJoyRewarded extends AdNetwork implements TJPlacementListener, 
     @Override
     public boolean showAd(Activity activity) {
 
-        // Content is shown only when it is both available and ready. Otherwise false is returned.
-        if (tapjoyPlacement.isContentAvailable() && tapjoyPlacement.isContentReady()) {
+        // Content is shown only when it has been requested and is both available and ready.
+        // Otherwise false is returned.
+        if (tapjoyPlacement != null && tapjoyPlacement.isContentAvailable() && tapjoyPlacement.isContentReady()) {
             // The video listener is attached just before showing, so onVideoComplete fires for
             // this showing.
             tapjoyPlacement.setVideoListener(this);

@@ -132,13 +132,13 @@ public class AdSessionResponse {
             } else if ("sentry_dsn".equals(keyname)) {
                 reader.nextString();
             } else if ("showPreRewardDialog".equals(keyname)) {
-                // The value stays 0 (dialog off) when the token is of a kind nextInt rejects; only
-                // 1 turns the dialog on.
+                // The value stays 0 (dialog off) when the token is of a kind nextInt rejects, and
+                // that token is skipped; only 1 turns the dialog on.
                 int value = 0;
                 try {
                     value = reader.nextInt();
                 } catch (IllegalStateException e) {
-
+                    reader.skipValue();
                 }
                 if (value == 1) {
                     SdkSettings.showPreRewardDialog = true;
@@ -150,7 +150,7 @@ public class AdSessionResponse {
                 try {
                     value = reader.nextInt();
                 } catch (IllegalStateException e) {
-
+                    reader.skipValue();
                 }
 
                 if (value == 1) {
@@ -167,7 +167,7 @@ public class AdSessionResponse {
                 try {
                     SdkSettings.rewardCurrency = reader.nextString();
                 } catch (IllegalStateException e) {
-
+                    reader.skipValue();
                 }
 
             } else if ("privacyPolicyURL".equals(keyname)) {
