@@ -74,8 +74,8 @@ public final class TRUnityBridge {
 
         if (initialized) {
             // Color.parseColor throws IllegalArgumentException on an unrecognised string. Before
-            // initialization the string is only stored, so it is first parsed at replay, which
-            // drops it.
+            // initialization the string is only stored, so it is first parsed at replay, where an
+            // unparseable one is dropped.
             int parsedColor = Color.parseColor(navigationColor);
             TapResearch.getInstance().setActionBarColor(parsedColor);
         }
