@@ -25,18 +25,16 @@ public final class AdvertisingIdClientInfo {
             //google play is not installed
         }
 
-        AdvertisingIdClientInfo.AdIdServiceConnection connection = new AdvertisingIdClientInfo.AdIdServiceConnection();
+        AdIdServiceConnection connection = new AdIdServiceConnection();
         Intent intent = new Intent("com.google.android.gms.ads.identifier.service.START");
         intent.setPackage("com.google.android.gms");
 
-        // 1 is Context.BIND_AUTO_CREATE.
-        if (context.bindService(intent, connection, 1)) {
+        if (context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             try {
                 // takeBinder blocks until onServiceConnected delivers the binder. That callback
                 // arrives on the main looper, so this must not run on the main thread.
-                AdvertisingIdClientInfo.AdIdServiceProxy proxy = new AdvertisingIdClientInfo.AdIdServiceProxy(connection.takeBinder());
-                AdvertisingIdClientInfo.AdInfo adInfo = new AdvertisingIdClientInfo.AdInfo(proxy.getId(), proxy.queryLimitAdTracking(true));
-                return adInfo;
+                AdIdServiceProxy proxy = new AdIdServiceProxy(connection.takeBinder());
+                return new AdInfo(proxy.getId(), proxy.queryLimitAdTracking(true));
             } catch (Exception e) {
                 // The service is unbound once, in finally.
             } finally {
@@ -79,7 +77,6 @@ public final class AdvertisingIdClientInfo {
             try {
                 this.binderQueue.put(service);
             } catch (InterruptedException e) {
-                ;
             }
 
         }
@@ -112,24 +109,20 @@ public final class AdvertisingIdClientInfo {
         }
 
         public String getId() throws RemoteException {
-            Parcel pingData = Parcel.obtain();
-            Parcel pingReply = Parcel.obtain();
-
-            String id;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                pingData.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                data.writeInterfaceToken("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
                 // Transaction code 1 returns the ID string; code 2 below returns the
                 // limit-ad-tracking flag.
-                this.binder.transact(1, pingData, pingReply, 0);
+                this.binder.transact(1, data, reply, 0);
                 // Rethrows any exception sent by the remote side before the result is read.
-                pingReply.readException();
-                id = pingReply.readString();
+                reply.readException();
+                return reply.readString();
             } finally {
-                pingReply.recycle();
-                pingData.recycle();
+                reply.recycle();
+                data.recycle();
             }
-
-            return id;
         }
 
         public boolean queryLimitAdTracking(boolean limitAdTracking) throws RemoteException {
