@@ -17,8 +17,6 @@ import com.tapjoy.TJPlacement;
 import com.tapjoy.TJPlacementListener;
 import com.tapjoy.Tapjoy;
 
-import java.util.Hashtable;
-
 /**
  * Interstitial adapter for one Tapjoy placement. Every load, show, click and close event is
  * reported to DraviZa as TAPJOYADS with the INTERSTITIAL format.
@@ -31,7 +29,7 @@ public class CATapJoyAds extends AdNetwork implements TJPlacementListener, AdNet
     private boolean requestPending = false;
     private PlaceholderName pendingPlaceholder = PlaceholderName.Default;
 
-    public boolean initialize(String adname, String appId, boolean test, Activity activity) {
+    public boolean initialize(String adNetworkName, String adFormat, boolean shouldShowLogs, Activity activity) {
 
         // A missing or "-1" appKey disables this network. isInitialized stays false, but true is
         // still returned.
@@ -49,8 +47,6 @@ public class CATapJoyAds extends AdNetwork implements TJPlacementListener, AdNet
         // The connect step runs only on the first successful call. Later calls only replace the
         // stored activity.
         if (!isInitialized) {
-            Hashtable<String, Object> connectFlags = new Hashtable<String, Object>();
-            connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "false");
             placementName = adIDs.get("adUnitID");
             CATapJoyManager.Instance().initialize(activity, adIDs.get("appKey"), CATapJoyManager.Instance().userConsent, this);
 
@@ -164,7 +160,7 @@ public class CATapJoyAds extends AdNetwork implements TJPlacementListener, AdNet
             if (Tapjoy.isConnected()) {
                 // The SDK is given the activity stored by initialize, not the caller's.
                 Tapjoy.setActivity(activity);
-                tapjoyPlacement = Tapjoy.getPlacement(placementName, CATapJoyAds.this);
+                tapjoyPlacement = Tapjoy.getPlacement(placementName, this);
                 tapjoyPlacement.requestContent();
 
                 isAdLoaded = RequestState.Requested;

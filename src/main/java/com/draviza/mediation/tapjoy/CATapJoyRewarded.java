@@ -28,7 +28,7 @@ public class CATapJoyRewarded extends AdNetwork implements TJPlacementListener, 
     String placementName = "";
     private boolean requestPending = false;
     private PlaceholderName pendingPlaceholder = PlaceholderName.Default;
-    public boolean initialize(String adname, String appId, boolean test, Activity activity) {
+    public boolean initialize(String adNetworkName, String adFormat, boolean shouldShowLogs, Activity activity) {
 
         // Here the check is on adUnitID, not appKey. A missing or "-1" value disables the network,
         // but true is still returned.
@@ -171,7 +171,7 @@ public class CATapJoyRewarded extends AdNetwork implements TJPlacementListener, 
             if (Tapjoy.isConnected()) {
                 // The SDK is given the activity stored by initialize, not the caller's.
                 Tapjoy.setActivity(activity);
-                tapjoyPlacement = Tapjoy.getPlacement(placementName, CATapJoyRewarded.this);
+                tapjoyPlacement = Tapjoy.getPlacement(placementName, this);
                 tapjoyPlacement.requestContent();
                 isAdLoaded = RequestState.Requested;
             } else {
