@@ -25,7 +25,7 @@ public class CAChartBoostManager {
     private boolean initialized = false;
     private boolean requestedInterstitial;
     private boolean requestedRewarded;
-    private ChartboostDelegate listener = null;
+    private ChartboostDelegate delegate = null;
 
     public void initialize(Context context, String appId, String appSignature, boolean showLogs)
     {
@@ -38,11 +38,11 @@ public class CAChartBoostManager {
             if(userConsent)
             {
 
-                Chartboost.setPIDataUseConsent(context, (Chartboost.CBPIDataUseConsent.YES_BEHAVIORAL));
+                Chartboost.setPIDataUseConsent(context, Chartboost.CBPIDataUseConsent.YES_BEHAVIORAL);
             }
             else
             {
-                Chartboost.setPIDataUseConsent(context, (Chartboost.CBPIDataUseConsent.NO_BEHAVIORAL));
+                Chartboost.setPIDataUseConsent(context, Chartboost.CBPIDataUseConsent.NO_BEHAVIORAL);
             }
 
             // The delegate must exist before setDelegate below; otherwise null would be
@@ -54,7 +54,7 @@ public class CAChartBoostManager {
             // adapters.
             Chartboost.setAutoCacheAds(false);
             Chartboost.setLoggingLevel(CBLogging.Level.NONE);
-            Chartboost.setDelegate(listener);
+            Chartboost.setDelegate(delegate);
             // The last setLoggingLevel call decides the level left in effect: full logging only
             // when showLogs is set.
             Chartboost.setLoggingLevel(showLogs ? CBLogging.Level.ALL : CBLogging.Level.NONE);
@@ -98,7 +98,7 @@ public class CAChartBoostManager {
 
     private void createDelegate()
     {
-        listener = new ChartboostDelegate() {
+        delegate = new ChartboostDelegate() {
             @Override
             public void didFailToLoadRewardedVideo(String location, CBError.CBImpressionError error) {
                 // Ignores rewarded load failures this mediation did not request, including those
