@@ -16,31 +16,31 @@ public enum ApiEndpoint {
      * returned.
      */
     public String buildUrl(ApiEndpoint apiEndpoint) {
-        String liveURL = "";
+        String baseUrl = "";
 
         if(ServerConfig.serverType == ServerConfig.ServerType.LIVE){
-            liveURL = "https://sdk.example/admin";
+            baseUrl = "https://sdk.example/admin";
         }
         else if(ServerConfig.serverType == ServerConfig.ServerType.NOORI){
-            liveURL = "http://dev-api.example/admin";
+            baseUrl = "http://dev-api.example/admin";
         }
         else if(ServerConfig.serverType == ServerConfig.ServerType.SHEEDA){
-            liveURL = "http://203.0.113.6/staging/admin";
+            baseUrl = "http://203.0.113.6/staging/admin";
         }
 
         switch (apiEndpoint) {
             case REQUESTCODE_CONFIG_USER_APP:
-                return liveURL + "/json/syncApp";
+                return baseUrl + "/json/syncApp";
             case REQUESTCODE_SYNC_USER_APP:
-                return liveURL + "/analytics/syncUserDevice";
+                return baseUrl + "/analytics/syncUserDevice";
             case REQUESTCODE_SEND_STATS_ONPAUSE:
-                return liveURL + "/analytics/saveNetworkStats";
+                return baseUrl + "/analytics/saveNetworkStats";
             case REQUESTCODE_PLUGIN_PATCH:
-                return liveURL+ "/analytics/getPluginPatch";
+                return baseUrl + "/analytics/getPluginPatch";
             case REQUESTCODE_LOAD_AUTOMEDIATION:
-                return liveURL+ "/analytics/loadAutoMediation";
+                return baseUrl + "/analytics/loadAutoMediation";
         }
         // REQUESTCODE_EMPTY, and any constant without a case, gets the base URL alone.
-        return  liveURL;
+        return baseUrl;
     }
 }

@@ -90,9 +90,9 @@ public class AppJsonTask implements Callable {
             publisher.get().publishToUiThread(message);
     }
 
-    private void reportToPlatform(final String jsonSubstring) {
+    private void reportToPlatform(final String response) {
         try {
-            DraviZa.Instance().successfulSyncUserResponseToPlatform(jsonSubstring);
+            DraviZa.Instance().successfulSyncUserResponseToPlatform(response);
         } catch (Exception e) {
             CALogManager.Instance().Log(CALogManager.LogType.INFO, AppJsonTask.class.getSimpleName(), DeviceUtils.getMethodName(), "Failed to sending data to platform :  "  , "");
         }
