@@ -139,8 +139,8 @@ public final class TRUnityBridge {
             this.secretKey = secretKey;
             this.customUserIdentifier = customUserIdentifier;
 
-            Handler mainStart = new Handler(Looper.getMainLooper());
-            mainStart.post(this);
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(this);
         }
 
         public void run() {
@@ -191,8 +191,8 @@ public final class TRUnityBridge {
         }
 
         public void postToMainThread() {
-            Handler mainStart = new Handler(Looper.getMainLooper());
-            mainStart.post(this);
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(this);
         }
 
         @Override
