@@ -14,7 +14,7 @@ public class BannerCampaign extends Campaign {
      * Every argument is stored as given; the integer attribution is converted through
      * AttributionName.fromInteger.
      */
-    public BannerCampaign(long id, AppToPromote appToPromote, long activeCreativeId, int priority, int showTemplate, List<String> scenes, HashMap<String, Scene> sceneMap,HashMap<String, Object> others,String s2sTrackingUrl, AdType adType,int attribution, String attributionLink) {
+    public BannerCampaign(long id, AppToPromote appToPromote, long activeCreativeId, int priority, int showTemplate, List<String> scenes, HashMap<String, Scene> sceneMap,HashMap<String, Object> extras,String s2sTrackingUrl, AdType adType,int attribution, String attributionLink) {
         this.campaignId = id;
         this.appToPromote = appToPromote;
         this.activeCreativeId = activeCreativeId;
@@ -22,7 +22,7 @@ public class BannerCampaign extends Campaign {
         this.showTemplate = showTemplate;
         this.scenes = scenes;
         this.sceneMap = sceneMap;
-        this.extras = others;
+        this.extras = extras;
         this.s2sTrackingUrl = s2sTrackingUrl;
         this.adType = adType;
         this.attribution = AttributionName.fromInteger(attribution);
@@ -39,9 +39,7 @@ public class BannerCampaign extends Campaign {
      */
     @Override
     public HashMap<String, Object> getExtras() {
-        HashMap<String, Object> extras = new HashMap<String, Object>();
-
-        return extras;
+        return new HashMap<String, Object>();
     }
 
     // image url -> whether the banner has been shown
@@ -72,21 +70,15 @@ public class BannerCampaign extends Campaign {
     }
 
     public String buildImageUrl(String key) {
-        long appId = getCampaignId();
-        String imageUrl = null;
-
-        StringBuilder sb= new StringBuilder();
-        SdkCore instance= SdkCore.getInstance();
-        sb.setLength(0);
+        StringBuilder sb = new StringBuilder();
         // Builds cdnPath + appToPromoteId + "/" + campaignId + "/" + key + "_banner.png". For
         // example, ids 7 and 12 with key "320_50" end in "7/12/320_50_banner.png". This needs a
         // non-null appToPromote.
-        sb.append(instance.getCdnPath()).append(this.getAppToPromote().getAppToPromoteId()).append("/").
-                append(appId).append("/").append(key).append("_banner.png");
-        imageUrl = sb.toString();
+        sb.append(SdkCore.getInstance().getCdnPath()).append(this.getAppToPromote().getAppToPromoteId()).append("/").
+                append(getCampaignId()).append("/").append(key).append("_banner.png");
 
         // Every space is removed, including any inside the CDN path.
-        return imageUrl.replace(" ", "");
+        return sb.toString().replace(" ", "");
     }
 
 
@@ -111,8 +103,7 @@ public class BannerCampaign extends Campaign {
         String key = getImageUrl(size);
 
         if(bannerShown.containsKey(key)) {
-            boolean state = bannerShown.get(key);
-            return state;
+            return bannerShown.get(key);
         }
         return false;
     }
@@ -130,7 +121,7 @@ public class BannerCampaign extends Campaign {
     public String registerBanner(CABannerSize size) {
         String key = getImageUrl(size);
 
-        if(bannerShown.containsKey(key) == false) {
+        if(!bannerShown.containsKey(key)) {
             bannerShown.put(key,false);
         }
         return key;

@@ -31,7 +31,7 @@ public abstract class Campaign {
     /**
      * Stores every argument as given, as BannerCampaign's constructor does.
      */
-    protected Campaign(long id, AppToPromote appToPromote, long activeCreativeId, int priority, int showTemplate, List<String> scenes, HashMap<String, Scene> sceneMap, HashMap<String, Object> others, String s2sTrackingUrl, AdType adType, int attribution, String attributionLink) {
+    protected Campaign(long id, AppToPromote appToPromote, long activeCreativeId, int priority, int showTemplate, List<String> scenes, HashMap<String, Scene> sceneMap, HashMap<String, Object> extras, String s2sTrackingUrl, AdType adType, int attribution, String attributionLink) {
         this.campaignId = id;
         this.appToPromote = appToPromote;
         this.activeCreativeId = activeCreativeId;
@@ -39,7 +39,7 @@ public abstract class Campaign {
         this.showTemplate = showTemplate;
         this.scenes = scenes;
         this.sceneMap = sceneMap;
-        this.extras = others;
+        this.extras = extras;
         this.s2sTrackingUrl = s2sTrackingUrl;
         this.adType = adType;
         this.attribution = AttributionName.fromInteger(attribution);

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class InterstitialCampaign extends Campaign {
 
-    public InterstitialCampaign(long id, AppToPromote appToPromote, long activeCreativeId, int priority, int showTemplate, List<String> scenes, HashMap<String, Scene> sceneMap, HashMap<String, Object> others, String s2sTrackingUrl, AdType adType, int attribution, String attributionLink) {
-        super(id, appToPromote, activeCreativeId, priority, showTemplate, scenes, sceneMap, others, s2sTrackingUrl, adType, attribution, attributionLink);
+    public InterstitialCampaign(long id, AppToPromote appToPromote, long activeCreativeId, int priority, int showTemplate, List<String> scenes, HashMap<String, Scene> sceneMap, HashMap<String, Object> extras, String s2sTrackingUrl, AdType adType, int attribution, String attributionLink) {
+        super(id, appToPromote, activeCreativeId, priority, showTemplate, scenes, sceneMap, extras, s2sTrackingUrl, adType, attribution, attributionLink);
     }
 }

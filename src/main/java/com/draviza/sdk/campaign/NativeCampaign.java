@@ -15,8 +15,8 @@ public class NativeCampaign extends Campaign {
     protected String clickThroughText;
     protected String adChoicesLink;
 
-    public NativeCampaign(long id, AppToPromote appToPromote, long activeCreativeId, int priority, int showTemplate, List<String> scenes, HashMap<String, Scene> sceneMap, HashMap<String, Object> others, String s2sTrackingUrl, AdType adType, String title, String subTitle, String description, String clickThroughText, String adChoicesLink, int attribution, String attributionLink) {
-        super(id, appToPromote, activeCreativeId, priority, showTemplate, scenes, sceneMap, others, s2sTrackingUrl, adType, attribution, attributionLink);
+    public NativeCampaign(long id, AppToPromote appToPromote, long activeCreativeId, int priority, int showTemplate, List<String> scenes, HashMap<String, Scene> sceneMap, HashMap<String, Object> extras, String s2sTrackingUrl, AdType adType, String title, String subTitle, String description, String clickThroughText, String adChoicesLink, int attribution, String attributionLink) {
+        super(id, appToPromote, activeCreativeId, priority, showTemplate, scenes, sceneMap, extras, s2sTrackingUrl, adType, attribution, attributionLink);
         this.title = title;
         this.subTitle = subTitle;
         this.description = description;
